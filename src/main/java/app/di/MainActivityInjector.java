@@ -1,0 +1,28 @@
+package app.di;
+
+import android.content.Context;
+
+import com.dramevik.app.MainActivity;
+
+import e.a.f.b_2;
+
+/**
+ * Context-available listener that injects the activity the first time a context appears.
+ */
+public class MainActivityInjector implements b_2 {
+  public final BaseMainActivity activity;
+
+  public MainActivityInjector(BaseMainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(Context context) {
+    BaseMainActivity activity = this.activity;
+    // The flag stops a second injection when the listener fires more than once.
+    if (!activity.injected) {
+      activity.injected = true;
+      ((MainActivityInitializer) activity.e()).inject((MainActivity) activity);
+    }
+  }
+}

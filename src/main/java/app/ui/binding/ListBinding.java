@@ -1,0 +1,17 @@
+package app.ui.binding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Only the RecyclerView is kept; the root layout and poster image passed in are discarded.
+ */
+public final class ListBinding {
+    public final RecyclerView videoList;
+
+    public ListBinding(ConstraintLayout constraintLayout, CircleImageView poster, RecyclerView videoList) {
+        this.videoList = videoList;
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.IndicatorStayLayout;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Keeps nine of the seventeen views passed in; the outer ConstraintLayout, guidelines, text views
+ * and one image are dropped.
+ */
+public final class SettingsBinding {
+    public final MaterialButton action;
+    public final IndicatorSeekBar speedSlider;
+    public final FrameLayout root;
+    public final ImageView speedThumb;
+    public final MaterialButton actionText;
+    public final TextInputEditText metadataInput;
+    public final TextInputLayout metadataInputLayout;
+    public final CircleImageView avatar;
+    public final ProgressBar progressIndicator;
+
+    /**
+     * Parameter order fixes which view lands in which field: imageView1 is discarded and only the
+     * second ImageView becomes speedThumb.
+     */
+    public SettingsBinding(ConstraintLayout constraintLayout, TextView textView1, MaterialButton materialButton1, Guideline guidelineStart, IndicatorSeekBar indicatorSeekBar, IndicatorStayLayout indicatorStayLayout, FrameLayout rootLayout, ImageView imageView1, ImageView imageView, TextView textView2, MaterialButton materialButton2, TextView textView3, TextInputEditText textInputEdit, TextInputLayout textInputLay, Guideline guidelineEnd, CircleImageView circleImageView, ProgressBar progressIndic) {
+        this.action = materialButton1;
+        this.speedSlider = indicatorSeekBar;
+        // root is the FrameLayout argument, not the ConstraintLayout passed first.
+        this.root = rootLayout;
+        this.speedThumb = imageView;
+        // actionText is the second MaterialButton; swapping the two button arguments swaps action
+        // and actionText.
+        this.actionText = materialButton2;
+        this.metadataInput = textInputEdit;
+        this.metadataInputLayout = textInputLay;
+        this.avatar = circleImageView;
+        this.progressIndicator = progressIndic;
+    }
+}
