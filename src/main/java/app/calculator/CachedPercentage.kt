@@ -10,7 +10,9 @@ import androidx.room.PrimaryKey
 @Entity
 data class CachedPercentage(
     @PrimaryKey
+    @JvmField
     val uriPath: String,
     @ColumnInfo(name = "percentage")
+    @JvmField
     val percentage: Float
 )

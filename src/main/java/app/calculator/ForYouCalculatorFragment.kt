@@ -18,10 +18,9 @@ import app.percentage.ads.InterstitialDismissListener
 import app.dialog.InfoDialogFragment
 import app.thumbnail.LocalUriSource
 import app.thumbnail.UrlSource
-import app.calculator.thumbnail.loadLocalUriBitmap
-import app.calculator.thumbnail.loadUrlBitmap
-import app.databinding.FragmentForYouCalculatorBinding
-import app.settings.AppSettings
+import app.thumbnail.getImageBitmap
+import app.ui.binding.SettingsBinding
+import app.di.api.VideoRankService
 import com.dramevik.app.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
@@ -55,12 +54,12 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
     private lateinit var interstitialAdManager: InterstitialAdManager
 
     @Inject
-    lateinit var viewModel: PercentageDao
+    lateinit var percentageDao: PercentageDao
 
     @Inject
-    lateinit var settings: AppSettings
+    lateinit var videoRankService: VideoRankService
 
-    private lateinit var binding: FragmentForYouCalculatorBinding
+    private lateinit var binding: SettingsBinding
 
     class ClickHandler(
         private val index: Int,
@@ -118,8 +117,8 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
     private var pendingAction: UriAction? = null
 
     private fun showThumbnail(bitmap: Bitmap?) {
-        binding.thumbnailImageView.visibility = View.VISIBLE
-        binding.thumbnailImageView.setImageBitmap(bitmap)
+        binding.avatar.visibility = View.VISIBLE
+        binding.avatar.setImageBitmap(bitmap)
     }
 
     private fun pasteFromClipboard() {
@@ -145,10 +144,10 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
         // already run.
         pendingAction = null
         lifecycleScope.launch(exceptionHandler) {
-            binding.imageFrameLayout.visibility = View.VISIBLE
-            binding.waitProgressBar.visibility = View.VISIBLE
+            binding.root.visibility = View.VISIBLE
+            binding.progressIndicator.visibility = View.VISIBLE
             // Resource 0 clears the previous thumbnail before the new load starts.
-            binding.thumbnailImageView.setImageResource(0)
+            binding.avatar.setImageResource(0)
 
             if (uriAction !is UriAction.LoadUriAction) {
                 return@launch
@@ -165,7 +164,7 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
                             videoUri
                         )
                         val result = withContext(Dispatchers.IO) {
-                            loadLocalUriBitmap(source)
+                            source.getImageBitmap()
                         }
                         showThumbnail(result)
                     } else {
@@ -202,11 +201,11 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
                     Firebase.analytics.logEvent(eventName, bundleOf(Pair("url", videoUri.toString())))
                     // Puts the accepted link into the text field so the user can see which URL is
                     // being processed.
-                    binding.textInputEditText.setText(videoUri.toString())
+                    binding.metadataInput.setText(videoUri.toString())
 
                     val source = UrlSource(requireActivity(), uriAction.uri)
                     val result = withContext(Dispatchers.IO) {
-                        loadUrlBitmap(source)
+                        source.getImageBitmap()
                     }
                     showThumbnail(result)
                 }
@@ -214,23 +213,23 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
 
             // Runs for both LOCAL and PASTE/SHARED once the thumbnail step has finished. Any early
             // return above skips it, and it also leaves the wait spinner visible.
-            when (val state = withContext(Dispatchers.IO) { viewModel.getPercentage(videoUri) }) {
+            when (val state = withContext(Dispatchers.IO) { fetchPercentage(this@ForYouCalculatorFragment, videoUri) }) {
                 is DownloadState.Failure -> {
                     Toast.makeText(requireContext(), "check your internet connection", Toast.LENGTH_LONG).show()
                 }
                 is DownloadState.Progress -> {
                     // Animates the horizontal bar from 0 up to the returned progress value over a
                     // random 2 to 5 seconds, for example 0 to 0.7 over 3.2 s.
-                    val animation: Animation = ProgressAnimation(binding.horizontalProgress, 0f, state.progress)
+                    val animation: Animation = ProgressAnimation(binding.speedSlider, 0f, state.progress)
                     // nextLong's upper bound is exclusive, so the duration is 2000 to 4999 ms.
                     animation.duration = Random.nextLong(2000L, 5000L)
-                    animation.setAnimationListener(ClickHandlerAnimationListener())
-                    binding.imageFrameLayout.startAnimation(animation)
+                    animation.setAnimationListener(AnimationLogListener())
+                    binding.root.startAnimation(animation)
                 }
             }
             // Hidden only when the result branch completes; an exception caught by the handler
             // leaves the spinner showing.
-            binding.waitProgressBar.visibility = View.GONE
+            binding.progressIndicator.visibility = View.GONE
         }
     }
 
@@ -340,14 +339,14 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
     }
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
-        binding = FragmentForYouCalculatorBinding.bind(v)
+        binding = SettingsBinding.bind(v)
 
         binding.apply {
-            chooseVideoButton.setOnClickListener(ClickHandler(initialIndex, this@ForYouCalculatorFragment))
-            infoImageView.setOnClickListener(ClickHandler(1, this@ForYouCalculatorFragment))
-            pasteButton.setOnClickListener(ClickHandler(2, this@ForYouCalculatorFragment))
-            textinputLayout.setOnClickListener(ClickHandler(3, this@ForYouCalculatorFragment))
-            textInputEditText.setOnClickListener(ClickHandler(4, this@ForYouCalculatorFragment))
+            action.setOnClickListener(ClickHandler(initialIndex, this@ForYouCalculatorFragment))
+            speedThumb.setOnClickListener(ClickHandler(1, this@ForYouCalculatorFragment))
+            actionText.setOnClickListener(ClickHandler(2, this@ForYouCalculatorFragment))
+            metadataInputLayout.setOnClickListener(ClickHandler(3, this@ForYouCalculatorFragment))
+            metadataInput.setOnClickListener(ClickHandler(4, this@ForYouCalculatorFragment))
         }
     }
 

@@ -2,6 +2,7 @@ package app.calculator
 
 import android.net.Uri
 import kotlinx.coroutines.delay
+import timber.log.Timber
 
 suspend fun fetchPercentage(
     repository: ForYouCalculatorFragment,
@@ -24,9 +25,9 @@ suspend fun fetchPercentage(
 
         repository.videoRankService.getRank().toFloat()
     } catch (e: Exception) {
-        n.a.a.d.c(e)
+        Timber.e(e)
 
-        return ForYouCalculatorFragment.DownloadState.Failure
+        return ForYouCalculatorFragment.DownloadState.Failure.instance
     }
 
     // Only the fetch is guarded; caching the result is not

@@ -6,17 +6,23 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import e.m.b.m_2;
-import e.p.a0;
-import e.p.w;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that wraps its context and injects itself once, on first attach.
  */
-public abstract class HiltFragmentBase extends m_2 implements f.a.b.b_2 {
+public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
 
-    public volatile f.a.a.c.c.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -27,8 +33,8 @@ public abstract class HiltFragmentBase extends m_2 implements f.a.b.b_2 {
     }
 
     @Override
-    public void I(Activity activity) {
-        super.I(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         boolean sameContext = true;
         Context wrapperContext = contextWrapper;
         if (wrapperContext != null) {
@@ -42,7 +48,7 @@ public abstract class HiltFragmentBase extends m_2 implements f.a.b.b_2 {
         }
         // Fails if the fragment is attached again to a different activity, because the existing
         // wrapper and injection belong to the old one.
-        b.e.a.e_2.m(
+        Preconditions.checkState(
                 sameContext,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -50,35 +56,35 @@ public abstract class HiltFragmentBase extends m_2 implements f.a.b.b_2 {
     }
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
     }
 
     @Override
-    public LayoutInflater T(Bundle savedInstanceState) {
-        LayoutInflater localInflater = s();
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
         // Wraps the inflater so inflated views can reach the fragment's component.
         return LayoutInflater.from(
-                new f.a.a.c.c.f_2(
+                new ViewComponentManager.FragmentContextWrapper(
                         localInflater,
                         this));
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f.a.a.c.c.e_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public Context l() {
+    public Context getContext() {
         return contextWrapper;
     }
 
@@ -87,23 +93,21 @@ public abstract class HiltFragmentBase extends m_2 implements f.a.b.b_2 {
      * is built with the fragment's arguments.
      */
     @Override
-    public a0.b_2 m() {
-        f.a.a.c.b.b_2 factories = b.e.a.e_2.y(this, f.a.a.c.b.a.class).a();
-        Bundle arguments = this.l;
-        a0.b_2 defaultFactory = factories.e;
-        a0.b_2 delegateFactory = defaultFactory == null ? new w(factories.a, this, arguments) : defaultFactory;
-        return new f.a.a.c.b.c_2(this, arguments, factories.b, delegateFactory, factories.c);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        DefaultViewModelFactories.InternalFactoryFactory factories = EntryPoints.get(this, DefaultViewModelFactories.FragmentEntryPoint.class).getHiltInternalFactoryFactory();
+        Bundle arguments = getArguments();
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     public final void initContextWrapper() {
         // Runs only once: later attaches keep the first wrapper, and the injected flag stops a
         // second configure call.
         if (contextWrapper == null) {
-            Context context = super.l();
-            contextWrapper = new f.a.a.c.c.f_2(context, this);
+            Context context = super.getContext();
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
             if (!injected) {
                 injected = true;
-                ((DaoServiceConfigurer) e()).configure((ForYouCalculatorFragment) this);
+                ((DaoServiceConfigurer) generatedComponent()).configure((ForYouCalculatorFragment) this);
             }
         }
     }

@@ -2,81 +2,83 @@ package app.calculator;
 
 import android.database.Cursor;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PercentageDaoImpl implements PercentageDao {
-  public final e.t.h_2 __db;
+  public final RoomDatabase __db;
 
-  public final e.t.d_2<CachedPercentage> __insertionAdapterOfCachedPercentage;
+  public final EntityInsertionAdapter<CachedPercentage> __insertionAdapterOfCachedPercentage;
 
 
-  public PercentageDaoImpl(e.t.h_2 __db) {
+  public PercentageDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCachedPercentage = new e.t.d_2<CachedPercentage>(__db) {
+    this.__insertionAdapterOfCachedPercentage = new EntityInsertionAdapter<CachedPercentage>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR ABORT: a constraint violation fails the insert, and the whole transaction is rolled
         // back.
         return "INSERT OR ABORT INTO `CachedPercentage` (`uriPath`,`percentage`) VALUES (?,?)";
       }
 
       @Override
-      public void d(e.v.a.f.f_2 stmt, CachedPercentage value) {
+      public void bind(SupportSQLiteStatement stmt, CachedPercentage value) {
         // A null path is bound as SQL NULL, because bindString would not accept null.
         if (value.uriPath == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.uriPath);
+          stmt.bindString(1, value.uriPath);
         }
-        stmt.f.bindDouble(2, value.percentage);
+        stmt.bindDouble(2, value.percentage);
       }
     };
   }
 
   @Override
-  public Object insert(final CachedPercentage[] items,
-      i.m.d_2<? super i.j_2> $continuation) {
+  public Object insertPercentages(final CachedPercentage[] items,
+      Continuation<? super Unit> $continuation) {
     // The write runs inside a transaction: if an insert throws, l() is never reached and g() ends
     // the transaction without committing. An empty array commits nothing.
-    return e.t.b_2.a(__db, true, new Callable<i.j_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public i.j_2 call() throws Exception {
-        __db.c();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          final e.v.a.f.f_2 _stmt = __insertionAdapterOfCachedPercentage.a();
-          try {
-            for (CachedPercentage _entity : items) {
-              __insertionAdapterOfCachedPercentage.d(_stmt, _entity);
-              _stmt.g.executeInsert();
-            }
-          } finally {
-            // The statement is released even when an insert fails.
-            __insertionAdapterOfCachedPercentage.c(_stmt);
-          }
-          __db.l();
-          return i.j_2.a;
+          __insertionAdapterOfCachedPercentage.insert(items);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
     }, $continuation);
   }
 
   @Override
-  public Object getAll(i.m.d_2<? super List<CachedPercentage>> $continuation) {
-    final e.t.j_2 _statement = e.t.j_2.g("SELECT * FROM CachedPercentage", 0);
-    return e.t.b_2.a(__db, false, new Callable<List<CachedPercentage>>() {
+  public Object getAllPercentages(Continuation<? super List<CachedPercentage>> $continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CachedPercentage", 0);
+    return CoroutinesRoom.execute(__db, false, new Callable<List<CachedPercentage>>() {
       @Override
       public List<CachedPercentage> call() throws Exception {
         // The cursor and query statement are closed in finally even when reading a row fails. An
         // empty table gives an empty list.
-        final Cursor _cursor = e.t.p.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUriPath = e.s.a.r(_cursor, "uriPath");
-          final int _cursorIndexOfPercentage = e.s.a.r(_cursor, "percentage");
+          final int _cursorIndexOfUriPath = CursorUtil.getColumnIndexOrThrow(_cursor, "uriPath");
+          final int _cursorIndexOfPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "percentage");
           final List<CachedPercentage> _result = new ArrayList<CachedPercentage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final String _tmpUriPath;
@@ -91,7 +93,7 @@ public final class PercentageDaoImpl implements PercentageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.C();
+          _statement.release();
         }
       }
     }, $continuation);

@@ -9,19 +9,19 @@ import app.calculator.ForYouCalculatorFragment;
 import app.calculator.PercentageDao;
 import app.config.HttpLogger;
 
-import b.d.c.b.n0;
-import b.d.c.b.o0;
-import b.d.c.b.x;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.ImmutableList;
 
 import com.dramevik.app.App;
 import com.dramevik.app.AppDatabase;
 import com.dramevik.app.MainActivity;
 
-import e.p.v;
-import e.p.y;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
 
-import j.a0;
-import j.e0;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -35,22 +35,47 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import m.r;
-import m.z;
+import retrofit2.Retrofit;
+import retrofit2.Converter;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+import androidx.lifecycle.ViewModel;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MemoizedSentinel;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import javax.inject.Provider;
 
 /**
  * Application-wide component; nested classes build the activity, fragment and view-model levels on
  * top of its module.
  */
 public final class ApplicationComponent extends BaseFragmentComponent {
-  public final f.a.a.c.d.a applicationModule;
+  public final ApplicationContextModule applicationModule;
 
-  public ApplicationComponent(f.a.a.c.d.a applicationModuleParam) {
+  public ApplicationComponent(ApplicationContextModule applicationModuleParam) {
     this.applicationModule = applicationModuleParam;
   }
 
   @Override
-  public f.a.a.c.a.b_2 b() {
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ApplicationComponentBuilder();
   }
 
@@ -62,13 +87,13 @@ public final class ApplicationComponent extends BaseFragmentComponent {
   }
 
   public final class ViewModelComponentImpl extends BaseViewModelComponent {
-    public volatile Object lazySingleton = new f.b.b_2();
+    public volatile Object lazySingleton = new MemoizedSentinel();
 
     public ViewModelComponentImpl() {
     }
 
     @Override
-    public f.a.a.c.a.a a() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder();
     }
 
@@ -77,39 +102,50 @@ public final class ApplicationComponent extends BaseFragmentComponent {
      * field makes the built value visible to other threads.
      */
     @Override
-    public f.a.a.a b() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       Object local = lazySingleton;
-      if (local instanceof f.b.b_2) {
+      if (local instanceof MemoizedSentinel) {
         synchronized (local) {
           local = lazySingleton;
-          if (local instanceof f.b.b_2) {
-            local = new f.a.a.c.c.b_2.e_2();
+          if (local instanceof MemoizedSentinel) {
+            local = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             // Checks that the sentinel was not replaced elsewhere before overwriting it.
-            f.b.a.a(lazySingleton, local);
+            DoubleCheck.reentrantCheck(lazySingleton, local);
             lazySingleton = local;
           }
         }
       }
-      return (f.a.a.a) local;
+      return (ActivityRetainedLifecycle) local;
     }
 
     public final class ViewModelCImpl extends BaseViewModelFactoryModule {
-      public ViewModelCImpl(v savedStateHandle) {
+      public ViewModelCImpl(SavedStateHandle savedStateHandle) {
       }
 
       @Override
       @SuppressWarnings("unchecked")
-      public Map<String, h.a.a<y>> a() {
+      public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         // Unchecked cast of the shared empty map, so no view model is supplied through this
         // component.
-        return (Map<String, h.a.a<y>>) (Map) n0.i;
+        return (Map<String, Provider<ViewModel>>) (Map) ImmutableMap.of();
       }
     }
 
-    public final class ViewModelCBuilder implements f.a.a.c.a.d_2 {
-      public v savedStateHandle;
+    public final class ViewModelCBuilder implements ViewModelComponentBuilder {
+      public SavedStateHandle savedStateHandle;
 
       public ViewModelCBuilder() {
+      }
+
+      @Override
+      public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+        savedStateHandle = handle;
+        return this;
+      }
+
+      @Override
+      public ViewModelComponent build() {
+        return new ViewModelCImpl(savedStateHandle);
       }
     }
 
@@ -118,7 +154,7 @@ public final class ApplicationComponent extends BaseFragmentComponent {
       }
 
       @Override
-      public f.a.a.c.a.c_2 b() {
+      public FragmentComponentBuilder fragmentComponentBuilder() {
         return new FragmentCBuilder();
       }
 
@@ -127,75 +163,60 @@ public final class ApplicationComponent extends BaseFragmentComponent {
       }
 
       public final class FragmentCImpl extends BaseServiceComponent {
-        public FragmentCImpl(e.m.b.m_2 fragment) {
+        public FragmentCImpl(Fragment fragment) {
         }
 
         @Override
-        public f.a.a.c.b.b_2 a() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
           // The application is taken from the module's context, so the factories are built against
           // the whole app rather than a single activity.
-          Application application = (Application) applicationModule.a.getApplicationContext();
+          Application application = (Application) ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule).getApplicationContext();
           Objects.requireNonNull(application,
               "Cannot return null from a non-@Nullable @Provides method");
-          int ignored = x.g;
-          o0 emptySet = o0.i;
+          int ignored = ImmutableList.of().size();
+          ImmutableSet emptySet = ImmutableSet.of();
           ViewModelCBuilder viewModelCBuilder = new ViewModelCBuilder();
           // The same empty set fills every set-valued slot.
-          return new f.a.a.c.b.b_2(application, emptySet, viewModelCBuilder, emptySet, emptySet);
+          return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, emptySet, viewModelCBuilder, emptySet, emptySet);
         }
 
         @Override
         public void configure(ForYouCalculatorFragment fragment) {
-          Context context = applicationModule.a;
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule);
           Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
           // A new database builder and instance are created on every configure call, always under
           // the name "forYouDatabase".
-          e.t.h_2 builtDatabase = e.s.a.p(context, AppDatabase.class, "forYouDatabase").b();
+          RoomDatabase builtDatabase = Room.databaseBuilder(context, AppDatabase.class, "forYouDatabase").build();
           AppDatabase database = (AppDatabase) builtDatabase;
           PercentageDao percentageDao = database.percentageDao();
           Objects.requireNonNull(percentageDao, "Cannot return null from a non-@Nullable @Provides method");
           fragment.percentageDao = percentageDao;
 
           // HTTP client that logs request and response bodies
-          e0.a clientBuilder = new e0.a();
-          j.q0.a loggingInterceptor = new j.q0.a(HttpLogger.INSTANCE);
+          OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+          HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(HttpLogger.INSTANCE);
           // BODY level logs full request and response bodies for every call made through this
           // client.
-          loggingInterceptor.b_4 = j.q0.a.a_2.BODY;
-          clientBuilder.c.add(loggingInterceptor);
-          e0 okHttpClient = new e0(clientBuilder);
+          loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+          clientBuilder.interceptors().add(loggingInterceptor);
+          OkHttpClient okHttpClient = clientBuilder.build();
 
           // Retrofit instance for the ranking service
-          m.v platform = m.v.a;
           ArrayList converterFactories = new ArrayList<>();
           ArrayList callAdapterFactories = new ArrayList<>();
-          a0.a urlBuilder = new a0.a();
-          urlBuilder.e(null, "https://functions.example/");
-          a0 baseUrl = urlBuilder.b();
-          List<String> pathSegments = baseUrl.i_4;
+          HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+          urlBuilder = HttpUrl.get(System.getProperty("rank.base.url", "https://functions.example/")).newBuilder();
+          HttpUrl baseUrl = urlBuilder.build();
+          List<String> pathSegments = baseUrl.pathSegments();
           // The base URL's last path segment must be empty, meaning it ends in "/"; otherwise
           // relative endpoint paths would replace its final segment.
           if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
           }
-          converterFactories.add(new m.f0.a.k_2());
-          Executor callbackExecutor = platform.a();
+          converterFactories.add(ScalarsConverterFactory.create());
           ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
-          m.i_2 defaultCallAdapterFactory = new m.i_2(callbackExecutor);
-          // When the platform flag is set, the extra adapter factory comes before the default one,
-          // and earlier factories are tried first.
-          allCallAdapterFactories.addAll(platform.b
-              ? Arrays.asList(new m.e_2.a[]{m.g_2.a, defaultCallAdapterFactory})
-              : Collections.singletonList(defaultCallAdapterFactory));
-          ArrayList allConverterFactories =
-              new ArrayList<>(converterFactories.size() + 1 + (platform.b ? 1 : 0));
-          // The built-in converter comes first, then the added converter, then the platform one if
-          // the flag is set; the list is sized for exactly that count.
-          allConverterFactories.add(new m.c_2());
-          allConverterFactories.addAll(converterFactories);
-          allConverterFactories.addAll(platform.b ? Collections.singletonList(r.a) : Collections.emptyList());
-          m.a0 retrofit = new m.a0(okHttpClient, baseUrl, Collections.unmodifiableList(allConverterFactories),
-              Collections.unmodifiableList(allCallAdapterFactories), callbackExecutor, false);
+          Retrofit retrofit = new Retrofit.Builder().client(okHttpClient).baseUrl(baseUrl)
+              .addConverterFactory((Converter.Factory) converterFactories.get(0)).build();
 
           // Validates the service interface and creates its proxy
           if (!VideoRankService.class.isInterface()) {
@@ -218,43 +239,58 @@ public final class ApplicationComponent extends BaseFragmentComponent {
             }
             Collections.addAll(interfaces, candidate.getInterfaces());
           }
-          // When the eager flag is set, every non-static method is parsed now, so a bad
-          // declaration fails here and not on first call; default methods are skipped on platforms
-          // that report the flag.
-          if (retrofit.g) {
-            m.v eagerPlatform = m.v.a;
-            for (Method method : VideoRankService.class.getDeclaredMethods()) {
-              if (!(eagerPlatform.b && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                retrofit.b(method);
-              }
-            }
-          }
           // Calls on the returned proxy are routed through the handler built from this retrofit
           // instance.
-          Object service = Proxy.newProxyInstance(VideoRankService.class.getClassLoader(),
-              new Class[]{VideoRankService.class}, new z(retrofit, VideoRankService.class));
+          Object service = retrofit.create(VideoRankService.class);
           fragment.videoRankService = (VideoRankService) service;
         }
       }
 
-      public final class FragmentCBuilder implements f.a.a.c.a.c_2 {
-        public e.m.b.m_2 fragment;
+      public final class FragmentCBuilder implements FragmentComponentBuilder {
+        public Fragment fragment;
 
         public FragmentCBuilder() {
+        }
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+          this.fragment = fragment;
+          return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+          return new FragmentCImpl(fragment);
         }
       }
     }
 
-    public final class ActivityComponentBuilder implements f.a.a.c.a.a {
+    public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
       public Activity activity;
 
       public ActivityComponentBuilder() {
       }
+
+      @Override
+      public ActivityComponentBuilder activity(Activity activity) {
+        this.activity = activity;
+        return this;
+      }
+
+      @Override
+      public ActivityComponent build() {
+        return new ActivityCImpl(activity);
+      }
     }
   }
 
-  public final class ApplicationComponentBuilder implements f.a.a.c.a.b_2 {
+  public final class ApplicationComponentBuilder implements ActivityRetainedComponentBuilder {
     public ApplicationComponentBuilder() {
+    }
+
+    @Override
+    public ActivityRetainedComponent build() {
+      return new ViewModelComponentImpl();
     }
   }
 }

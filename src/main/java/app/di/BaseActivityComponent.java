@@ -1,12 +1,15 @@
 package app.di;
 
-import f.a.b.a;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Activity-level component type; it only combines the listed interfaces and adds no members.
  */
 public abstract class BaseActivityComponent
         implements MainActivityInitializer,
-        f.a.a.c.c.e_2.a,
-        a {
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        ActivityComponent,
+        GeneratedComponent {
 }

@@ -4,24 +4,31 @@ import android.app.Application;
 
 import com.dramevik.app.App;
 
-import f.a.a.c.c.c_2;
-import f.a.b.b_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base application that creates its component once, for the whole process lifetime.
  */
-public abstract class BaseApplication extends Application implements b_2 {
-  public final c_2 component =
-      new c_2(new f.a.a.c.c.d_2() {});
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
+  public final ApplicationComponentManager component =
+      new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+          return new ApplicationComponent(new ApplicationContextModule(BaseApplication.this));
+        }
+      });
 
   @Override
-  public final Object e() {
-    return component.e();
+  public final Object generatedComponent() {
+    return component.generatedComponent();
   }
 
   @Override
   public void onCreate() {
-    ((AppInitializer) component.e()).initialize((App) this);
+    ((AppInitializer) component.generatedComponent()).initialize((App) this);
     super.onCreate();
   }
 }

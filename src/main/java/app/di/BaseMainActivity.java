@@ -1,12 +1,15 @@
 package app.di;
 
-import f.a.b.b_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base activity that registers its injector on construction and builds its component lazily.
  */
-public abstract class BaseMainActivity extends e.b.c.h_2 implements b_2 {
-  public volatile f.a.a.c.c.a componentManager;
+public abstract class BaseMainActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -14,27 +17,23 @@ public abstract class BaseMainActivity extends e.b.c.h_2 implements b_2 {
 
   public BaseMainActivity() {
     MainActivityInjector injector = new MainActivityInjector(this);
-    e.a.f.a contextHelper = this.g;
     // Runs at once if a context is already available, and is kept for later ones
-    if (contextHelper.b != null) {
-      injector.a(contextHelper.b);
-    }
     // Always registered, even after an immediate run; the injected flag keeps a later call from
     // repeating the work.
-    contextHelper.a.add(injector);
+    addOnContextAvailableListener(injector);
   }
 
   @Override
-  public final Object e() {
+  public final Object generatedComponent() {
     // Double-checked creation under the lock; the volatile field publishes the built manager to
     // other threads.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new f.a.a.c.c.a(this);
+          componentManager = new ActivityComponentManager(this);
         }
       }
     }
-    return componentManager.e();
+    return componentManager.generatedComponent();
   }
 }

@@ -1,13 +1,16 @@
 package app.di;
 
 import app.calculator.DaoServiceConfigurer;
-import f.a.a.c.b.a;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Fragment-level component type, so the fragment's component can configure its DAO and service.
  */
 public abstract class BaseServiceComponent
         implements DaoServiceConfigurer,
-        a,
-        f.a.b.a {
+        DefaultViewModelFactories.FragmentEntryPoint,
+        FragmentComponent,
+        GeneratedComponent {
 }

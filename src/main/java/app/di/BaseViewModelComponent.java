@@ -1,14 +1,16 @@
 package app.di;
 
-import f.a.a.b.a;
-import f.a.a.c.c.b_2;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * View-model-level component type; it only combines the listed interfaces and adds no members.
  */
 public abstract class BaseViewModelComponent
-        implements a,
-        f.a.a.c.c.a.a_2,
-        b_2.d_2,
-        f.a.b.a {
+        implements ActivityRetainedComponent,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+        GeneratedComponent {
 }

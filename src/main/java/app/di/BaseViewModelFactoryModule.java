@@ -1,12 +1,14 @@
 package app.di;
 
-import f.a.a.c.b.c_2;
-import f.a.b.a;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * View-model factory type; it only combines the listed interfaces and adds no members.
  */
 public abstract class BaseViewModelFactoryModule
-        implements c_2.b_2,
-        a {
+        implements HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        ViewModelComponent,
+        GeneratedComponent {
 }

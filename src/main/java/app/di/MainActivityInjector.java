@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.dramevik.app.MainActivity;
 
-import e.a.f.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Context-available listener that injects the activity the first time a context appears.
  */
-public class MainActivityInjector implements b_2 {
+public class MainActivityInjector implements OnContextAvailableListener {
   public final BaseMainActivity activity;
 
   public MainActivityInjector(BaseMainActivity activity) {
@@ -17,12 +17,12 @@ public class MainActivityInjector implements b_2 {
   }
 
   @Override
-  public void a(Context context) {
+  public void onContextAvailable(Context context) {
     BaseMainActivity activity = this.activity;
     // The flag stops a second injection when the listener fires more than once.
     if (!activity.injected) {
       activity.injected = true;
-      ((MainActivityInitializer) activity.e()).inject((MainActivity) activity);
+      ((MainActivityInitializer) activity.generatedComponent()).inject((MainActivity) activity);
     }
   }
 }

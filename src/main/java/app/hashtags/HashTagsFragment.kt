@@ -19,7 +19,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
 import com.greenfrvr.hashtagview.HashtagView
-import n.a.a.d
+import timber.log.Timber
 
 class HashTagsFragment : Fragment(R.layout.fragment_hash_tags) {
 
@@ -112,7 +112,7 @@ class HashTagsFragment : Fragment(R.layout.fragment_hash_tags) {
                     if (hashtagView != null) copyHashtagsToClipboard(
                         this@HashTagsFragment,
                         hashtagView
-                    ) else d.c(Throwable("Something went wrong"))
+                    ) else Timber.e(Throwable("Something went wrong"))
                 }
             })
     }

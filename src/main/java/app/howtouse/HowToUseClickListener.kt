@@ -33,7 +33,7 @@ class HowToUseClickListener(
         when (index) {
             INFO_CLICK -> {
                 Firebase.analytics.logEvent("how_to_use_info_click", Bundle())
-                InfoBottomSheetFragment().show((host as HowToUseFragment).parentFragmentManager, "blah")
+                InfoBottomSheetFragment().show((host as HowToUseFragment).childFragmentManager, "blah")
             }
             COPY_TAGS_CLICK -> {
                 // The toast appears before the clipboard write.

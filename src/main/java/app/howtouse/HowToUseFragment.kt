@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.dramevik.app.R
-import com.dramevik.app.databinding.FragmentHowToUseBinding
+import app.ui.binding.PlayerBinding
 import app.share.info.ShareCallback
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -33,7 +33,7 @@ class HowToUseFragment : Fragment(R.layout.fragment_how_to_use), ShareCallback {
     }
 
     // So called Lateinit so we dont have to handle nulls everywhere
-    private lateinit var binding: FragmentHowToUseBinding
+    private lateinit var binding: PlayerBinding
     private var player: SimpleExoPlayer? = null
 
     override fun onAttach(context: Context) {
@@ -55,37 +55,37 @@ class HowToUseFragment : Fragment(R.layout.fragment_how_to_use), ShareCallback {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding = FragmentHowToUseBinding.bind(view)
+        binding = PlayerBinding.bind(view)
 
-        binding.infoImageView.setOnClickListener(
+        binding.thumbnail.setOnClickListener(
             HowToUseClickListener(
                 HowToUseClickListener.INFO_CLICK,
                 this,
             )
         )
 
-        binding.copyHashtagsButton.setOnClickListener(
+        binding.nextButton.setOnClickListener(
             HowToUseClickListener(
                 HowToUseClickListener.COPY_TAGS_CLICK,
                 this)
         )
 
 
-        binding.shareButton.setOnClickListener(
+        binding.prevButton.setOnClickListener(
             HowToUseClickListener(
                 HowToUseClickListener.SHARE_VIDEO_VIEW,
                 this,
             )
         )
 
-        binding.andVideoPlayer.videoSurfaceView?.setOnClickListener(
+        binding.player.videoSurfaceView?.setOnClickListener(
             HowToUseClickListener(
                 HowToUseClickListener.VIDEO_SHARE_CLICK,
                 this)
         )
 
         // now lets actually init the player
-        binding.andVideoPlayer.apply {
+        binding.player.apply {
             useController = false // to false for disabling
 
             // start the video player immediately as the

@@ -37,7 +37,7 @@ class MoreAppAdapter : ListAdapter<MoreApp, RecyclerView.ViewHolder>(
             // URL.
             Glide.with(this)
                 .load(currentList[position].image)
-                .into(holder.binding.image)
+                .into(holder.binding.thumbnail)
         }
 
         // A new listener is set on each bind, so its stored position matches this binding.

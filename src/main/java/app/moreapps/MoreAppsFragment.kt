@@ -38,7 +38,7 @@ class MoreAppsFragment : Fragment(R.layout.fragment_more_apps) {
             pendingAction?.let { openPlayStore(it) } ?: Timber.d("pending action is null WTF?")
         }
 
-        with(binding.recyclerView) {
+        with(binding.videoList) {
             adapter = MoreAppAdapter().apply {
                 submitList(
                     arrayListOf(
@@ -72,7 +72,7 @@ class MoreAppsFragment : Fragment(R.layout.fragment_more_apps) {
                         // action.
                         pendingAction = PlayStoreAction.OpenPlayStoreAction(app.packageName)
                         // When no ad is loaded, the store opens straight away with no ad shown.
-                        if (interstitialAdManager.adLoaded) {
+                        if (interstitialAdManager.isAdLoaded()) {
                             interstitialAdManager.showAd(requireActivity())
                         } else {
                             openPlayStore(pendingAction)
@@ -110,6 +110,7 @@ class MoreAppsFragment : Fragment(R.layout.fragment_more_apps) {
                 // Cleared so a later ad callback cannot reopen the same listing.
                 pendingAction = null
             }
+            null -> {}
         }
     }
 }

@@ -3,10 +3,13 @@ package app.percentage.ads
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
-import b.d.b.c.a.e_2
-import b.d.b.c.a.k_2
-import b.d.b.c.a.l_2
-import b.d.b.c.a.y.b_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import timber.log.Timber
 
 class InterstitialAdManager(
     adUnit: String,
@@ -16,7 +19,7 @@ class InterstitialAdManager(
     private val adUnit = adUnit
     private val context = context
     private val dismissListener = onInterstitialDismissedListener
-    private var interstitialAd: b.d.b.c.a.y.a? = null
+    private var interstitialAd: InterstitialAd? = null
     private val handler = Handler()
     private var retryCount = 0
 
@@ -26,14 +29,14 @@ class InterstitialAdManager(
     fun isAdLoaded(): Boolean {
         val result = !loading && interstitialAd != null
 
-        n.a.a.d.a("isAdLoaded = $result")
+        Timber.d("isAdLoaded = $result")
         return result
     }
 
     private var loading = false
 
     fun loadAd() {
-        n.a.a.d.a("loadAd: loading = $loading")
+        Timber.d("loadAd: loading = $loading")
 
         // Only one load runs at a time, so repeated calls are ignored while one is pending.
         if (loading) return
@@ -41,13 +44,13 @@ class InterstitialAdManager(
         interstitialAd = null
         loading = true
 
-        val adRequest = e_2(e_2.a())
-        b.d.b.c.a.y.a.b(context, adUnit, adRequest, object : b_2() {
-            override fun a(error: l_2) {
+        val adRequest = AdRequest.Builder().build()
+        InterstitialAd.load(context, adUnit, adRequest, object : InterstitialAdLoadCallback() {
+            override fun onAdFailedToLoad(error: LoadAdError) {
                 loading = false
                 interstitialAd = null
 
-                n.a.a.d.b("Interstitial ad failed to load: ${error.b_4}")
+                Timber.e("Interstitial ad failed to load: ${error.message}")
 
                 // Retries while retryCount is 0 to 3, so at most four retries, waiting 10, 20, 30,
                 // then 40 seconds; the count is never reset.
@@ -55,12 +58,12 @@ class InterstitialAdManager(
                     handler.postDelayed({ loadAd() }, (++retryCount * 10000).toLong())
             }
 
-            override fun b(ad: Any) {
+            override fun onAdLoaded(ad: InterstitialAd) {
                 loading = false
 
                 // The loaded object is stored, and loading is cleared so isAdLoaded can report
                 // true.
-                interstitialAd = ad as b.d.b.c.a.y.a
+                interstitialAd = ad
             }
         })
     }
@@ -70,15 +73,15 @@ class InterstitialAdManager(
      */
     fun showAd(activity: Activity) {
         interstitialAd?.run {
-            c(fullScreenCallback)
-            e(activity)
-        } ?: n.a.a.d.b("show ad is called when ad is not available!")
+            fullScreenContentCallback = fullScreenCallback
+            show(activity)
+        } ?: Timber.e("show ad is called when ad is not available!")
     }
 
-    private val fullScreenCallback = object : k_2() {
-        override fun a() {
+    private val fullScreenCallback = object : FullScreenContentCallback() {
+        override fun onAdDismissedFullScreenContent() {
             // Called when fullscreen content is dismissed.
-            n.a.a.d.a("onAdDismissedFullScreenContent")
+            Timber.d("onAdDismissedFullScreenContent")
 
             // Both dismissal and failure to show notify the listener and then preload the next ad.
             dismissListener.onDismissed()
@@ -86,18 +89,18 @@ class InterstitialAdManager(
             loadAd()
         }
 
-        override fun b(error: b.d.b.c.a.a) {
+        override fun onAdFailedToShowFullScreenContent(error: AdError) {
             // Called when fullscreen content failed to show.
-            n.a.a.d.b("onAdFailedToShowFullScreenContent error = $error")
+            Timber.e("onAdFailedToShowFullScreenContent error = $error")
 
             dismissListener.onDismissed()
 
             loadAd()
         }
 
-        override fun c() {
+        override fun onAdShowedFullScreenContent() {
             // Called when fullscreen content is shown.
-            n.a.a.d.a("onAdShowedFullScreenContent")
+            Timber.d("onAdShowedFullScreenContent")
         }
     }
 

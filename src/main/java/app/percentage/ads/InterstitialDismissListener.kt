@@ -3,6 +3,6 @@ package app.percentage.ads
 /**
  * Called when an interstitial closes or fails to show.
  */
-interface InterstitialDismissListener {
+fun interface InterstitialDismissListener {
     fun onDismissed()
 }

@@ -19,7 +19,7 @@ import com.dramevik.app.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import n.a.a.d
+import timber.log.Timber
 
 class InfoBottomSheetFragment : BottomSheetDialogFragment() {
     private lateinit var binding: CardBinding
@@ -89,7 +89,7 @@ class InfoBottomSheetFragment : BottomSheetDialogFragment() {
         override fun onClick(v: View?) {
             when (index) {
                 0 -> {
-                    d.a("share clicked")
+                    Timber.d("share clicked")
                     fragment.shareCallback?.onVideoShareRequested()
                 }
                 else -> {
@@ -112,7 +112,7 @@ class InfoBottomSheetFragment : BottomSheetDialogFragment() {
                             fragment.startActivity(intent)
                         } catch (e: ActivityNotFoundException) {
                             // Log if TikTok cannot be opened
-                            d.b("cant open tiktok link $tikTokVideoUrl")
+                            Timber.e("cant open tiktok link $tikTokVideoUrl")
                         }
                     }
                 }

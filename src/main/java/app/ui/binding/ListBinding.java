@@ -1,7 +1,11 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.dramevik.app.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -13,5 +17,10 @@ public final class ListBinding {
 
     public ListBinding(ConstraintLayout constraintLayout, CircleImageView poster, RecyclerView videoList) {
         this.videoList = videoList;
+    }
+
+    public static ListBinding bind(View rootView) {
+        return new ListBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.posterImageView),
+                rootView.findViewById(R.id.recyclerView));
     }
 }

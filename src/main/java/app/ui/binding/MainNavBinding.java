@@ -1,8 +1,11 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dramevik.app.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
@@ -16,5 +19,10 @@ public final class MainNavBinding {
     public MainNavBinding(ConstraintLayout constraintLayout, BottomNavigationView bottomNav, ViewPager2 fragmentContainer) {
         this.bottomNav = bottomNav;
         this.fragmentContainer = fragmentContainer;
+    }
+
+    public static MainNavBinding bind(View rootView) {
+        return new MainNavBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.bottomNav),
+                rootView.findViewById(R.id.fragmentContainer));
     }
 }

@@ -1,10 +1,12 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.dramevik.app.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
@@ -26,5 +28,11 @@ public final class PlayerBinding {
         this.nextButton = nextButton;
         this.thumbnail = thumbnail;
         this.prevButton = prevButton;
+    }
+
+    public static PlayerBinding bind(View rootView) {
+        return new PlayerBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.andVideoPlayer),
+                rootView.findViewById(R.id.copyHashtagsButton), rootView.findViewById(R.id.infoImageView),
+                rootView.findViewById(R.id.shareButton));
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import com.dramevik.app.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -48,5 +50,17 @@ public final class SettingsBinding {
         this.metadataInputLayout = textInputLay;
         this.avatar = circleImageView;
         this.progressIndicator = progressIndic;
+    }
+
+    public static SettingsBinding bind(View rootView) {
+        return new SettingsBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.appTitleTextView),
+                rootView.findViewById(R.id.chooseVideoButton), rootView.findViewById(R.id.startGuideline),
+                rootView.findViewById(R.id.horizontalProgress), rootView.findViewById(R.id.horizontalProgressLayout),
+                rootView.findViewById(R.id.imageFrameLayout), rootView.findViewById(R.id.backgroundImageView),
+                rootView.findViewById(R.id.infoImageView), rootView.findViewById(R.id.orTextView),
+                rootView.findViewById(R.id.pasteButton), rootView.findViewById(R.id.rankTextView),
+                rootView.findViewById(R.id.textInputEditText), rootView.findViewById(R.id.textinputLayout),
+                rootView.findViewById(R.id.endGuideline), rootView.findViewById(R.id.thumbnailImageView),
+                rootView.findViewById(R.id.waitProgressBar));
     }
 }

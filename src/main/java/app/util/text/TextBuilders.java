@@ -11,7 +11,7 @@ import b.d.b.b.z0;
 import b.d.b.c.c.k_2;
 import b.d.d.l.e.b_2;
 
-import e.m.b.m_2;
+import androidx.fragment.app.Fragment;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -162,13 +162,6 @@ public class TextBuilders {
         return new StringBuilder(capacity).append(a).append(b).append(c).append(d).toString();
     }
     /**
-     * Mutates the caller's builder before returning its text.
-     */
-    public static String appendViewInfo(RecyclerView view, StringBuilder sb) {
-        sb.append(view.A());
-        return sb.toString();
-    }
-    /**
      * The simple class name is written twice, before part1 and before part2, e.g. Foo with " in "
      * and "." gives "Foo in Foo.".
      */
@@ -212,7 +205,7 @@ public class TextBuilders {
         return prefix + uri;
     }
 
-    public static String concatWithObject(String prefix, m_2 obj, String suffix) {
+    public static String concatWithObject(String prefix, Fragment obj, String suffix) {
         return prefix + obj + suffix;
     }
 
