@@ -50,8 +50,8 @@ public final class PercentageDaoImpl implements PercentageDao {
   @Override
   public Object insertPercentages(final CachedPercentage[] items,
       Continuation<? super Unit> $continuation) {
-    // The write runs inside a transaction: if an insert throws, l() is never reached and g() ends
-    // the transaction without committing. An empty array commits nothing.
+    // The write runs inside a transaction: if an insert throws, setTransactionSuccessful() is never
+    // reached and endTransaction() ends the transaction without committing. An empty array commits nothing.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
