@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.EntryPoints;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -94,8 +93,6 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        DefaultViewModelFactories.InternalFactoryFactory factories = EntryPoints.get(this, DefaultViewModelFactories.FragmentEntryPoint.class).getHiltInternalFactoryFactory();
-        Bundle arguments = getArguments();
         return DefaultViewModelFactories.getFragmentFactory(this);
     }
 

@@ -11,7 +11,6 @@ import app.config.HttpLogger;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
-import com.google.common.collect.ImmutableList;
 
 import com.dramevik.app.App;
 import com.dramevik.app.AppDatabase;
@@ -36,7 +35,6 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
-import retrofit2.Converter;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import androidx.lifecycle.ViewModel;
@@ -173,7 +171,6 @@ public final class ApplicationComponent extends BaseFragmentComponent {
           Application application = (Application) ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule).getApplicationContext();
           Objects.requireNonNull(application,
               "Cannot return null from a non-@Nullable @Provides method");
-          int ignored = ImmutableList.of().size();
           ImmutableSet emptySet = ImmutableSet.of();
           ViewModelCBuilder viewModelCBuilder = new ViewModelCBuilder();
           // The same empty set fills every set-valued slot.
@@ -215,8 +212,10 @@ public final class ApplicationComponent extends BaseFragmentComponent {
           }
           converterFactories.add(ScalarsConverterFactory.create());
           ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
-          Retrofit retrofit = new Retrofit.Builder().client(okHttpClient).baseUrl(baseUrl)
-              .addConverterFactory((Converter.Factory) converterFactories.get(0)).build();
+          Retrofit.Builder retrofitBuilder = new Retrofit.Builder().client(okHttpClient).baseUrl(baseUrl);
+          retrofitBuilder.converterFactories().addAll(converterFactories);
+          retrofitBuilder.callAdapterFactories().addAll(allCallAdapterFactories);
+          Retrofit retrofit = retrofitBuilder.build();
 
           // Validates the service interface and creates its proxy
           if (!VideoRankService.class.isInterface()) {

@@ -59,7 +59,6 @@ class CalculatorTest {
     /** Waits for the bar to be set and returns the rank cached for [path]. */
     private fun MainActivity.rankShown(path: String): Float {
         idleUntil { findViewById<View>(R.id.waitProgressBar).visibility == View.GONE }
-        idleUntil { findViewById<IndicatorSeekBar>(R.id.horizontalProgress).getProgress() > 0f || cached(path) == 0f }
         idleUntil(20_000) { findViewById<IndicatorSeekBar>(R.id.horizontalProgress).getProgress() == cached(path) }
         return cached(path)!!
     }
