@@ -126,7 +126,7 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
         // An empty clipboard, or a first item without text, gives an empty string, which then
         // fails the URL check in executePendingAction.
         val text = clipboard.primaryClip?.getItemAt(0)?.text?.toString() ?: ""
-        FirebaseAnalytics.getInstance(requireContext()).logEvent("paste_clicked", bundleOf(Pair("content", text)))
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("paste_clicked", null)
         val action = UriAction.LoadUriAction(UriType.PASTE, text)
         pendingAction = action
 
@@ -169,13 +169,15 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
                         showThumbnail(result)
                     } else {
                         Toast.makeText(requireContext(), "something went wrong :(", Toast.LENGTH_LONG).show()
+                        binding.progressIndicator.visibility = View.GONE
                         return@launch
                     }
                 }
                 UriType.PASTE, UriType.SHARED -> {
                     if (!URLUtil.isValidUrl(videoUri.toString())) {
-                        Firebase.analytics.logEvent("not_valid_url", bundleOf(Pair("url", videoUri.toString())))
+                        Firebase.analytics.logEvent("not_valid_url", null)
                         Toast.makeText(requireContext(), "tiktok link not found", Toast.LENGTH_LONG).show()
+                        binding.progressIndicator.visibility = View.GONE
                         return@launch
                     }
 
@@ -192,8 +194,9 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
                     }
 
                     if (!urlIsOk) {
-                        Firebase.analytics.logEvent("not_valid_hostname", bundleOf(Pair("url", videoUri.toString())))
+                        Firebase.analytics.logEvent("not_valid_hostname", null)
                         Toast.makeText(requireContext(), "tiktok link not found", Toast.LENGTH_LONG).show()
+                        binding.progressIndicator.visibility = View.GONE
                         return@launch
                     }
 
@@ -212,7 +215,7 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
             }
 
             // Runs for both LOCAL and PASTE/SHARED once the thumbnail step has finished. Any early
-            // return above skips it, and it also leaves the wait spinner visible.
+            // return above skips it and hides the wait spinner itself.
             when (val state = withContext(Dispatchers.IO) { fetchPercentage(this@ForYouCalculatorFragment, videoUri) }) {
                 is DownloadState.Failure -> {
                     Toast.makeText(requireContext(), "check your internet connection", Toast.LENGTH_LONG).show()
@@ -227,7 +230,7 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
                     binding.root.startAnimation(animation)
                 }
             }
-            // Hidden only when the result branch completes; an exception caught by the handler
+            // Hidden here when the result branch completes; an exception caught by the handler
             // leaves the spinner showing.
             binding.progressIndicator.visibility = View.GONE
         }

@@ -68,6 +68,9 @@ import javax.inject.Provider;
 public final class ApplicationComponent extends BaseFragmentComponent {
   public final ApplicationContextModule applicationModule;
 
+  /** Built on the first configure call and shared by every fragment after it. */
+  public AppDatabase appDatabase;
+
   public ApplicationComponent(ApplicationContextModule applicationModuleParam) {
     this.applicationModule = applicationModuleParam;
   }
@@ -181,10 +184,11 @@ public final class ApplicationComponent extends BaseFragmentComponent {
         public void configure(ForYouCalculatorFragment fragment) {
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule);
           Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
-          // A new database builder and instance are created on every configure call, always under
+          // The database is built once, on the first configure call, and then reused, always under
           // the name "forYouDatabase".
-          RoomDatabase builtDatabase = Room.databaseBuilder(context, AppDatabase.class, "forYouDatabase").build();
+          RoomDatabase builtDatabase = appDatabase != null ? appDatabase : Room.databaseBuilder(context, AppDatabase.class, "forYouDatabase").build();
           AppDatabase database = (AppDatabase) builtDatabase;
+          appDatabase = database;
           PercentageDao percentageDao = database.percentageDao();
           Objects.requireNonNull(percentageDao, "Cannot return null from a non-@Nullable @Provides method");
           fragment.percentageDao = percentageDao;

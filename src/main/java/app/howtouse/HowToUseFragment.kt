@@ -94,11 +94,11 @@ class HowToUseFragment : Fragment(R.layout.fragment_how_to_use), ShareCallback {
             this.player?.playWhenReady = true
 
             // The android.resource scheme resolves this path against this app's package, so the
-            // item that plays depends on this literal staying valid.
+            // item that plays is the one under the video's generated id.
             val uriString = buildString {
                 append("android.resource://")
                 append("${requireContext().packageName}/")
-                append("2131886081")
+                append(R.raw.foryou_how_to_use)
             }
 
             this.player?.let {

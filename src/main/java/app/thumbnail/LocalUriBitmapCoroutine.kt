@@ -13,16 +13,20 @@ suspend fun LocalUriSource.getImageBitmap(): Bitmap? = withContext(Dispatchers.I
     // Any path containing "image" is decoded as a picture; everything else, including a null path,
     // goes to the video branch.
     if (imageUrlTitle != null && imageUrlTitle.contains("image")) {
-        return@withContext BitmapFactory.decodeStream(
-            context.contentResolver.openInputStream(uri)
-        )
+        return@withContext context.contentResolver.openInputStream(uri).use {
+            BitmapFactory.decodeStream(it)
+        }
     } else {
         // Not an image: take a frame of the video as its thumbnail
         val mmr = MediaMetadataRetriever()
-        // Throws if the Uri cannot be read as media; the exception reaches the caller.
-        mmr.setDataSource(context, uri)
-        // Frame near the start of the video; null when none can be extracted.
-        return@withContext mmr.frameAtTime
+        try {
+            // Throws if the Uri cannot be read as media; the exception reaches the caller.
+            mmr.setDataSource(context, uri)
+            // Frame near the start of the video; null when none can be extracted.
+            return@withContext mmr.frameAtTime
+        } finally {
+            mmr.release()
+        }
     }
 
 }

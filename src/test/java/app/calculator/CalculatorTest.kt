@@ -31,9 +31,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import timber.log.Timber
 import java.io.File
+import java.io.FilterInputStream
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,7 +75,11 @@ class CalculatorTest {
     fun pickedImageShowsItsThumbnailAndTheRank() {
         val activity = launch().get()
         val uri = Uri.parse("content://media/external/images/media/7")
-        shadowOf(activity.contentResolver).registerInputStream(uri, File("src/main/res/drawable/wall_pic_ic.png").inputStream())
+        var closed = false
+        val image = object : FilterInputStream(File("src/main/res/drawable/wall_pic_ic.png").inputStream()) {
+            override fun close() = super.close().also { closed = true }
+        }
+        shadowOf(activity.contentResolver).registerInputStream(uri, image)
         activity.findViewById<View>(R.id.chooseVideoButton).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         val picker = request.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -84,6 +90,7 @@ class CalculatorTest {
         val rank = activity.rankShown(uri.path!!)
         assertTrue(rank in 0f..100f)
         assertEquals(96, activity.thumbnail()!!.width)
+        assertTrue(closed)
     }
 
     @Test
@@ -109,7 +116,8 @@ class CalculatorTest {
         activity.paste("https://example.com/@someone/video/1")
         idleUntil { ShadowToast.getTextOfLatestToast() == "tiktok link not found" }
         assertEquals(0, pages.hits.get())
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.waitProgressBar).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.waitProgressBar).visibility)
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").none { "example.com" in it.msg })
     }
 
     @Test

@@ -64,8 +64,7 @@ class HowToUseTest {
         val page = activity.open()
         val player = page.requireView().findViewById<PlayerView>(R.id.andVideoPlayer).player!!
         val uri = player.currentMediaItem!!.playbackProperties!!.uri
-        assertEquals("android.resource://com.dramevik.app/2131886081", uri.toString())
-        assertEquals(R.raw.foryou_how_to_use, uri.lastPathSegment!!.toInt())
+        assertEquals("android.resource://com.dramevik.app/${R.raw.foryou_how_to_use}", uri.toString())
         assertEquals(Player.REPEAT_MODE_ALL, player.repeatMode)
         assertEquals(0f, (player as SimpleExoPlayer).volume)
 

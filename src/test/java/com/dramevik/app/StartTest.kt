@@ -58,4 +58,13 @@ class StartTest {
         controller.start().resume()
         idleUntil { controller.get().mainFragment() != null }
     }
+
+    @Test
+    fun anAdClosedWhileTheSplashIsResumedHandsOverAtOnce() {
+        InterstitialAd.fillNextLoad()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { InterstitialAd.showing != null }
+        InterstitialAd.closeShowing()
+        idleUntil { controller.get().mainFragment() != null }
+    }
 }

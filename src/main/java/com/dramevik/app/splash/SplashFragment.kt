@@ -84,9 +84,9 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
                             AdRequest.Builder().build()
                             , object : InterstitialAdLoadCallback() {
                                 override fun onAdFailedToLoad(error: LoadAdError) {
-                                    pendingNavigation = true
+                                    pendingNavigation = !isResumed
                                     Timber.d("onAdFailedToLoad $error")
-                                    findNavController().navigate(R.id.splashNextAction)
+                                    if (!pendingNavigation) findNavController().navigate(R.id.splashNextAction)
                                 }
 
                                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
@@ -101,12 +101,13 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
                                         override fun onAdDismissedFullScreenContent() {
                                             // Dismissal may happen while the fragment is not
                                             // resumed, so navigation waits for onResume.
-                                            pendingNavigation = true
+                                            pendingNavigation = !isResumed
+                                            if (!pendingNavigation) findNavController().navigate(R.id.splashNextAction)
                                         }
                                     }
                                     // Requires the fragment to still be attached to an activity
                                     // when the ad finishes loading.
-                                    interstitialAd.show(activity!!)
+                                    activity?.let { interstitialAd.show(it) }
                                 }
                             })
                     }
