@@ -117,8 +117,8 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
     private var pendingAction: UriAction? = null
 
     private fun showThumbnail(bitmap: Bitmap?) {
-        binding.avatar.visibility = View.VISIBLE
-        binding.avatar.setImageBitmap(bitmap)
+        binding.thumbnailImageView.visibility = View.VISIBLE
+        binding.thumbnailImageView.setImageBitmap(bitmap)
     }
 
     private fun pasteFromClipboard() {
@@ -144,10 +144,10 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
         // already run.
         pendingAction = null
         lifecycleScope.launch(exceptionHandler) {
-            binding.root.visibility = View.VISIBLE
-            binding.progressIndicator.visibility = View.VISIBLE
+            binding.imageFrameLayout.visibility = View.VISIBLE
+            binding.waitProgressBar.visibility = View.VISIBLE
             // Resource 0 clears the previous thumbnail before the new load starts.
-            binding.avatar.setImageResource(0)
+            binding.thumbnailImageView.setImageResource(0)
 
             if (uriAction !is UriAction.LoadUriAction) {
                 return@launch
@@ -169,7 +169,7 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
                         showThumbnail(result)
                     } else {
                         Toast.makeText(requireContext(), "something went wrong :(", Toast.LENGTH_LONG).show()
-                        binding.progressIndicator.visibility = View.GONE
+                        binding.waitProgressBar.visibility = View.GONE
                         return@launch
                     }
                 }
@@ -177,7 +177,7 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
                     if (!URLUtil.isValidUrl(videoUri.toString())) {
                         Firebase.analytics.logEvent("not_valid_url", null)
                         Toast.makeText(requireContext(), "tiktok link not found", Toast.LENGTH_LONG).show()
-                        binding.progressIndicator.visibility = View.GONE
+                        binding.waitProgressBar.visibility = View.GONE
                         return@launch
                     }
 
@@ -196,7 +196,7 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
                     if (!urlIsOk) {
                         Firebase.analytics.logEvent("not_valid_hostname", null)
                         Toast.makeText(requireContext(), "tiktok link not found", Toast.LENGTH_LONG).show()
-                        binding.progressIndicator.visibility = View.GONE
+                        binding.waitProgressBar.visibility = View.GONE
                         return@launch
                     }
 
@@ -204,7 +204,7 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
                     Firebase.analytics.logEvent(eventName, bundleOf(Pair("url", videoUri.toString())))
                     // Puts the accepted link into the text field so the user can see which URL is
                     // being processed.
-                    binding.metadataInput.setText(videoUri.toString())
+                    binding.textInputEditText.setText(videoUri.toString())
 
                     val source = UrlSource(requireActivity(), uriAction.uri)
                     val result = withContext(Dispatchers.IO) {
@@ -223,16 +223,16 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
                 is DownloadState.Progress -> {
                     // Animates the horizontal bar from 0 up to the returned progress value over a
                     // random 2 to 5 seconds, for example 0 to 0.7 over 3.2 s.
-                    val animation: Animation = ProgressAnimation(binding.speedSlider, 0f, state.progress)
+                    val animation: Animation = ProgressAnimation(binding.horizontalProgress, 0f, state.progress)
                     // nextLong's upper bound is exclusive, so the duration is 2000 to 4999 ms.
                     animation.duration = Random.nextLong(2000L, 5000L)
                     animation.setAnimationListener(AnimationLogListener())
-                    binding.root.startAnimation(animation)
+                    binding.imageFrameLayout.startAnimation(animation)
                 }
             }
             // Hidden here when the result branch completes; an exception caught by the handler
             // leaves the spinner showing.
-            binding.progressIndicator.visibility = View.GONE
+            binding.waitProgressBar.visibility = View.GONE
         }
     }
 
@@ -345,11 +345,11 @@ class ForYouCalculatorFragment : HiltFragmentBase(R.layout.fragment_for_you_calc
         binding = SettingsBinding.bind(v)
 
         binding.apply {
-            action.setOnClickListener(ClickHandler(initialIndex, this@ForYouCalculatorFragment))
-            speedThumb.setOnClickListener(ClickHandler(1, this@ForYouCalculatorFragment))
-            actionText.setOnClickListener(ClickHandler(2, this@ForYouCalculatorFragment))
-            metadataInputLayout.setOnClickListener(ClickHandler(3, this@ForYouCalculatorFragment))
-            metadataInput.setOnClickListener(ClickHandler(4, this@ForYouCalculatorFragment))
+            chooseVideoButton.setOnClickListener(ClickHandler(initialIndex, this@ForYouCalculatorFragment))
+            infoImageView.setOnClickListener(ClickHandler(1, this@ForYouCalculatorFragment))
+            pasteButton.setOnClickListener(ClickHandler(2, this@ForYouCalculatorFragment))
+            textinputLayout.setOnClickListener(ClickHandler(3, this@ForYouCalculatorFragment))
+            textInputEditText.setOnClickListener(ClickHandler(4, this@ForYouCalculatorFragment))
         }
     }
 

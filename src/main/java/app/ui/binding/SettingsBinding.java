@@ -23,33 +23,33 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * and one image are dropped.
  */
 public final class SettingsBinding {
-    public final MaterialButton action;
-    public final IndicatorSeekBar speedSlider;
-    public final FrameLayout root;
-    public final ImageView speedThumb;
-    public final MaterialButton actionText;
-    public final TextInputEditText metadataInput;
-    public final TextInputLayout metadataInputLayout;
-    public final CircleImageView avatar;
-    public final ProgressBar progressIndicator;
+    public final MaterialButton chooseVideoButton;
+    public final IndicatorSeekBar horizontalProgress;
+    public final FrameLayout imageFrameLayout;
+    public final ImageView infoImageView;
+    public final MaterialButton pasteButton;
+    public final TextInputEditText textInputEditText;
+    public final TextInputLayout textinputLayout;
+    public final CircleImageView thumbnailImageView;
+    public final ProgressBar waitProgressBar;
 
     /**
      * Parameter order fixes which view lands in which field: imageView1 is discarded and only the
-     * second ImageView becomes speedThumb.
+     * second ImageView becomes infoImageView.
      */
     public SettingsBinding(ConstraintLayout constraintLayout, TextView textView1, MaterialButton materialButton1, Guideline guidelineStart, IndicatorSeekBar indicatorSeekBar, IndicatorStayLayout indicatorStayLayout, FrameLayout rootLayout, ImageView imageView1, ImageView imageView, TextView textView2, MaterialButton materialButton2, TextView textView3, TextInputEditText textInputEdit, TextInputLayout textInputLay, Guideline guidelineEnd, CircleImageView circleImageView, ProgressBar progressIndic) {
-        this.action = materialButton1;
-        this.speedSlider = indicatorSeekBar;
-        // root is the FrameLayout argument, not the ConstraintLayout passed first.
-        this.root = rootLayout;
-        this.speedThumb = imageView;
-        // actionText is the second MaterialButton; swapping the two button arguments swaps action
-        // and actionText.
-        this.actionText = materialButton2;
-        this.metadataInput = textInputEdit;
-        this.metadataInputLayout = textInputLay;
-        this.avatar = circleImageView;
-        this.progressIndicator = progressIndic;
+        this.chooseVideoButton = materialButton1;
+        this.horizontalProgress = indicatorSeekBar;
+        // imageFrameLayout is the FrameLayout argument, not the ConstraintLayout passed first.
+        this.imageFrameLayout = rootLayout;
+        this.infoImageView = imageView;
+        // pasteButton is the second MaterialButton; swapping the two button arguments swaps
+        // chooseVideoButton and pasteButton.
+        this.pasteButton = materialButton2;
+        this.textInputEditText = textInputEdit;
+        this.textinputLayout = textInputLay;
+        this.thumbnailImageView = circleImageView;
+        this.waitProgressBar = progressIndic;
     }
 
     public static SettingsBinding bind(View rootView) {
