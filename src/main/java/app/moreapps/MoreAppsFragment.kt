@@ -38,7 +38,7 @@ class MoreAppsFragment : Fragment(R.layout.fragment_more_apps) {
             pendingAction?.let { openPlayStore(it) } ?: Timber.d("pending action is null WTF?")
         }
 
-        with(binding.videoList) {
+        with(binding.recyclerView) {
             adapter = MoreAppAdapter().apply {
                 submitList(
                     arrayListOf(

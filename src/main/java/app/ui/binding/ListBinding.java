@@ -13,10 +13,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Only the RecyclerView is kept; the root layout and poster image passed in are discarded.
  */
 public final class ListBinding {
-    public final RecyclerView videoList;
+    public final RecyclerView recyclerView;
 
-    public ListBinding(ConstraintLayout constraintLayout, CircleImageView poster, RecyclerView videoList) {
-        this.videoList = videoList;
+    public ListBinding(ConstraintLayout constraintLayout, CircleImageView poster, RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
     }
 
     public static ListBinding bind(View rootView) {
