@@ -205,9 +205,7 @@ public final class ApplicationComponent extends BaseFragmentComponent {
           // Retrofit instance for the ranking service
           ArrayList converterFactories = new ArrayList<>();
           ArrayList callAdapterFactories = new ArrayList<>();
-          HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-          urlBuilder = HttpUrl.get(System.getProperty("rank.base.url", "https://functions.example/")).newBuilder();
-          HttpUrl baseUrl = urlBuilder.build();
+          HttpUrl baseUrl = HttpUrl.get(System.getProperty("rank.base.url", "https://functions.example/"));
           List<String> pathSegments = baseUrl.pathSegments();
           // The base URL's last path segment must be empty, meaning it ends in "/"; otherwise
           // relative endpoint paths would replace its final segment.
