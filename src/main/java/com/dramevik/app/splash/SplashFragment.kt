@@ -42,6 +42,12 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
         }
     }
 
+    /** Navigates at once while resumed; otherwise leaves it to onResume. */
+    private fun navigateNextWhenResumed() {
+        pendingNavigation = !isResumed
+        if (!pendingNavigation) findNavController().navigate(R.id.splashNextAction)
+    }
+
     override fun onPause() {
         super.onPause()
         Timber.d("onPause")
@@ -84,9 +90,8 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
                             AdRequest.Builder().build()
                             , object : InterstitialAdLoadCallback() {
                                 override fun onAdFailedToLoad(error: LoadAdError) {
-                                    pendingNavigation = !isResumed
                                     Timber.d("onAdFailedToLoad $error")
-                                    if (!pendingNavigation) findNavController().navigate(R.id.splashNextAction)
+                                    navigateNextWhenResumed()
                                 }
 
                                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
@@ -101,8 +106,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
                                         override fun onAdDismissedFullScreenContent() {
                                             // Dismissal may happen while the fragment is not
                                             // resumed, so navigation waits for onResume.
-                                            pendingNavigation = !isResumed
-                                            if (!pendingNavigation) findNavController().navigate(R.id.splashNextAction)
+                                            navigateNextWhenResumed()
                                         }
                                     }
                                     // Requires the fragment to still be attached to an activity
